@@ -1,0 +1,22 @@
+package com.log.mall.service.impl;
+
+import com.log.mall.service.IPublishService;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.stereotype.Service;
+
+/**
+ * 推送消息
+ */
+@Service
+public class PublishServiceImpl implements IPublishService {
+
+    @Autowired
+    StringRedisTemplate redisTemplate;
+
+    @Override
+    public void sendMessage(String channel, Object message) {
+        redisTemplate.convertAndSend(channel, message);
+    }
+}
