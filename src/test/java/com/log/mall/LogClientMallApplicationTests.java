@@ -2,7 +2,10 @@ package com.log.mall;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.log.mall.common.constants.TopicName;
 import com.log.mall.common.result.ResultCode;
+import com.log.mall.domain.ClientLog;
+import com.log.mall.service.IPublishService;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -36,6 +39,9 @@ class LogClientMallApplicationTests {
     @Autowired
     private JdbcTemplate jdbc;
 
+    @Autowired
+    private IPublishService publishService;
+
     /**
      * 钉钉替身只认识 xfg 应用
      */
@@ -63,6 +69,15 @@ class LogClientMallApplicationTests {
         assertThat(rows).hasSize(1);
         assertThat(rows.get(0)).containsEntry("app_type", 2).containsEntry("log_name", "home")
                 .containsEntry("page_path", "/pages/home");
+    }
+
+    @Test
+    void publishedBeanReachesTable() throws InterruptedException {
+        ClientLog clog = new ClientLog();
+        clog.setLogFlag(UUID.randomUUID().toString());
+        publishService.sendMessage(TopicName.TOPIC_LOG, clog);
+
+        assertThat(awaitRows("SELECT * FROM client_log WHERE log_flag = ?", clog.getLogFlag())).hasSize(1);
     }
 
     @Test

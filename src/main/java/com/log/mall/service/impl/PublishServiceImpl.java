@@ -1,5 +1,6 @@
 package com.log.mall.service.impl;
 
+import com.alibaba.fastjson.JSON;
 import com.log.mall.service.IPublishService;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -17,6 +18,6 @@ public class PublishServiceImpl implements IPublishService {
 
     @Override
     public void sendMessage(String channel, Object message) {
-        redisTemplate.convertAndSend(channel, message);
+        redisTemplate.convertAndSend(channel, message instanceof String ? message : JSON.toJSONString(message));
     }
 }
