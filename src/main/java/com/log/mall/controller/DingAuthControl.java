@@ -47,21 +47,21 @@ public class DingAuthControl {
             DefaultDingTalkClient client = new DefaultDingTalkClient(DingConfig.URL_GET_USER_INFO);
             OapiSnsGetuserinfoBycodeRequest req = new OapiSnsGetuserinfoBycodeRequest();
             req.setTmpAuthCode(authCode);
-            TaobaoResponse others = client.execute(req,
+            TaobaoResponse dingResponse = client.execute(req,
                     DingConfig.getAppId(appType), DingConfig.getAppSecret(appType));
 
-            if (Constants.DING_AUTH_SUCCESS.equals(others.getErrorCode())) {
-                DingAuthResponse response = JSONUtil.toBean(others.getBody(), DingAuthResponse.class);
+            if (Constants.DING_AUTH_SUCCESS.equals(dingResponse.getErrorCode())) {
+                DingAuthResponse response = JSONUtil.toBean(dingResponse.getBody(), DingAuthResponse.class);
 
                 //保存用户信息
                 this.saveUserInfo(response, appType);
 
                 return ServiceResult.getSuccessResult(response.getUser_info());
-            } else if (Constants.DING_AUTH_ERROR_CODE.equals(others.getErrorCode())) {
+            } else if (Constants.DING_AUTH_ERROR_CODE.equals(dingResponse.getErrorCode())) {
                 //authCode错误，或者已经失效
                 return ServiceResult.getFailureResult(ResultCode.DING_NONE_CODE_ERROR);
             } else {
-                log.error("钉钉鉴权异常： {}", others.toString());
+                log.error("钉钉鉴权异常： {}", dingResponse.toString());
                 return ServiceResult.getFailureResult(ResultCode.DING_AUTH_ERROR);
             }
         } catch (ApiException e) {
